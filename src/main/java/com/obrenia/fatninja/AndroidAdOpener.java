@@ -1,0 +1,5 @@
+package com.obrenia.fatninja;
+
+public class AndroidAdOpener {
+
+}

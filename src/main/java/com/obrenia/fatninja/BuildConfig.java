@@ -1,0 +1,5 @@
+package com.obrenia.fatninja;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
