@@ -11,6 +11,8 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -99,7 +101,7 @@ public class GameEnd implements Screen {
 			public void canceled() {
 			}
 		};
-		Gdx.input.getTextInput(listener, "Your Name", "");
+		Gdx.input.getTextInput(listener, "Your Name", "", "");
 	}
 
 	// Form-encodes a request parameter value
@@ -173,14 +175,14 @@ public class GameEnd implements Screen {
         
             //0.00 format. 00 cinsinden kısaltıyor  
         DecimalFormat nf2 = new DecimalFormat("0.00");    
-        float yazi_skor_genislik = font_skor_son.getBounds("Score: "+(nf2.format(game.mesafe))+" m.").width;
+        float yazi_skor_genislik = new GlyphLayout(font_skor_son, "Score: "+(nf2.format(game.mesafe))+" m.").width;
         batch2.begin();
 		font_skor_son.draw(batch2, "Score: "+(nf2.format(game.mesafe))+" m.", game.res_w/2-yazi_skor_genislik/2, game.res_h-20);
 		if (mesaj!=null) {
 			if(yukseklik<=20) {
 				yukseklik+=1;
                 }  
-			float yazi_puanlama_genislik = font_puanlama.getBounds(mesaj).width;
+			float yazi_puanlama_genislik = new GlyphLayout(font_puanlama, mesaj).width;
 			font_puanlama.draw(batch2, mesaj, game.res_w/2-yazi_puanlama_genislik/2, game.res_h-120+yukseklik);
 		
 		}
@@ -214,11 +216,15 @@ public class GameEnd implements Screen {
         
         batch2 = new SpriteBatch();
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/go3v2.TTF"));
-		font_skor_son = generator.generateFont(55);
+		FreeTypeFontParameter p = new FreeTypeFontParameter();
+		p.size = 55;
+		font_skor_son = generator.generateFont(p);
 		font_skor_son.setColor(0,0,0,1.0f);
 		generator.dispose();    	
 		FreeTypeFontGenerator generator2 = new FreeTypeFontGenerator(Gdx.files.internal("data/PFArmonia.TTF"));
-		font_puanlama = generator2.generateFont(35);
+		FreeTypeFontParameter p2 = new FreeTypeFontParameter();
+		p2.size = 35;
+		font_puanlama = generator2.generateFont(p2);
 		font_puanlama.setColor(0,0,0,1.0f);
 		generator2.dispose();   
 		

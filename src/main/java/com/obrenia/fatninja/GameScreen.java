@@ -9,6 +9,8 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -706,7 +708,7 @@ public class GameScreen implements Screen {
 
 			batch_sayac.begin();
 			// Half the text width is subtracted to center the number.
-			float w2 = font_sayac.getBounds(String.valueOf(sayac)).width;
+			float w2 = new GlyphLayout(font_sayac, String.valueOf(sayac)).width;
 			font_sayac.draw(batch_sayac, String.valueOf(sayac), (game.res_w
 					/ 2)
 					- (w2 / 2), game.res_h-150 );
@@ -798,15 +800,19 @@ public class GameScreen implements Screen {
 		// score font.
 		scale = (int) Math.round(game.res_h/ (game.stage.getCamera().viewportHeight));
 		System.out.println("...................scale:"+scale);
+		FreeTypeFontParameter p = new FreeTypeFontParameter();
+		p.size = 30 * scale;
 		font_skor = generator2
-				.generateFont(30 * scale);
+				.generateFont(p);
 		font_skor.setColor(1, 1, 1, 1);
 		
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/go3v2.TTF"));
 		
+		FreeTypeFontParameter p2 = new FreeTypeFontParameter();
+		p2.size = 105;
 		font_sayac = generator
-				.generateFont(105);
+				.generateFont(p2);
 
 		font_sayac.setColor(0, 0, 0, 1);
 

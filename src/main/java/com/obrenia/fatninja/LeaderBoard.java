@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -310,27 +311,29 @@ public class LeaderBoard implements Screen {
      */
     public void listeGoster() {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/PFArmonia.TTF"));
+        FreeTypeFontParameter p = new FreeTypeFontParameter();
+        p.size = 17 * scale;
 
-        font_1 = generator.generateFont(17 * scale);    font_1.setColor(0, 0, 0, 1);
-        font_2 = generator.generateFont(17 * scale);    font_2.setColor(0, 0, 0, 1);
-        font_3 = generator.generateFont(17 * scale); font_3.setColor(0, 0, 0, 1);
-        font_4 = generator.generateFont(17 * scale);    font_4.setColor(0, 0, 0, 1);
-        font_5 = generator.generateFont(17 * scale);	font_5.setColor(0, 0, 0, 1);
-        font_6 = generator.generateFont(17 * scale);	font_6.setColor(0, 0, 0, 1);
-        font_7 = generator.generateFont(17 * scale);    font_7.setColor(0, 0, 0, 1);
-        font_8 = generator.generateFont(17 * scale);    font_8.setColor(0, 0, 0, 1);
-        font_9 = generator.generateFont(17 * scale);    font_9.setColor(0, 0, 0, 1);
-        font_10 = generator.generateFont(17 * scale);   font_10.setColor(0, 0, 0, 1);
-        font_1_r = generator.generateFont(17 * scale);	font_1_r.setColor(0, 0, 0, 1);
-        font_2_r = generator.generateFont(17 * scale);	font_2_r.setColor(0, 0, 0, 1);
-        font_3_r = generator.generateFont(17 * scale);	font_3_r.setColor(0, 0, 0, 1);
-        font_4_r = generator.generateFont(17 * scale);	font_4_r.setColor(0, 0, 0, 1);
-        font_5_r = generator.generateFont(17 * scale);	font_5_r.setColor(0, 0, 0, 1);
-        font_6_r = generator.generateFont(17 * scale);	font_6_r.setColor(0, 0, 0, 1);
-        font_7_r = generator.generateFont(17 * scale);	font_7_r.setColor(0, 0, 0, 1);
-        font_8_r = generator.generateFont(17 * scale);	font_8_r.setColor(0, 0, 0, 1);
-        font_9_r = generator.generateFont(17 * scale);	font_9_r.setColor(0, 0, 0, 1);
-        font_10_r = generator.generateFont(17 * scale); font_10_r.setColor(0, 0, 0, 1);
+        font_1 = generator.generateFont(p);    font_1.setColor(0, 0, 0, 1);
+        font_2 = generator.generateFont(p);    font_2.setColor(0, 0, 0, 1);
+        font_3 = generator.generateFont(p); font_3.setColor(0, 0, 0, 1);
+        font_4 = generator.generateFont(p);    font_4.setColor(0, 0, 0, 1);
+        font_5 = generator.generateFont(p);	font_5.setColor(0, 0, 0, 1);
+        font_6 = generator.generateFont(p);	font_6.setColor(0, 0, 0, 1);
+        font_7 = generator.generateFont(p);    font_7.setColor(0, 0, 0, 1);
+        font_8 = generator.generateFont(p);    font_8.setColor(0, 0, 0, 1);
+        font_9 = generator.generateFont(p);    font_9.setColor(0, 0, 0, 1);
+        font_10 = generator.generateFont(p);   font_10.setColor(0, 0, 0, 1);
+        font_1_r = generator.generateFont(p);	font_1_r.setColor(0, 0, 0, 1);
+        font_2_r = generator.generateFont(p);	font_2_r.setColor(0, 0, 0, 1);
+        font_3_r = generator.generateFont(p);	font_3_r.setColor(0, 0, 0, 1);
+        font_4_r = generator.generateFont(p);	font_4_r.setColor(0, 0, 0, 1);
+        font_5_r = generator.generateFont(p);	font_5_r.setColor(0, 0, 0, 1);
+        font_6_r = generator.generateFont(p);	font_6_r.setColor(0, 0, 0, 1);
+        font_7_r = generator.generateFont(p);	font_7_r.setColor(0, 0, 0, 1);
+        font_8_r = generator.generateFont(p);	font_8_r.setColor(0, 0, 0, 1);
+        font_9_r = generator.generateFont(p);	font_9_r.setColor(0, 0, 0, 1);
+        font_10_r = generator.generateFont(p); font_10_r.setColor(0, 0, 0, 1);
         generator.dispose();
     }
 

@@ -1,6 +1,10 @@
 package com.obrenia.fatninja;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -10,11 +14,20 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
  * showAd and hideAd.
  */
 public class MainActivity extends AndroidApplication implements ActionResolver  {
+    // Stands in for the ad service's banner, which can't be had here: a plain view over the game.
+    TextView adView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
         initialize(new fatNinja(this), cfg);
+        adView = new TextView(this);
+        adView.setText("Ad");
+        adView.setTextColor(Color.BLACK);
+        adView.setBackgroundColor(Color.WHITE);
+        adView.setVisibility(View.GONE);
+        addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         super.onCreate(savedInstanceState);
     }
 
@@ -25,7 +38,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver  
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -35,7 +48,7 @@ public class MainActivity extends AndroidApplication implements ActionResolver  
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(View.GONE);
             }
         });
     }
