@@ -311,9 +311,9 @@ public class LeaderBoard implements Screen {
      */
     public void listeGoster() {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/PFArmonia.TTF"));
+
         FreeTypeFontParameter p = new FreeTypeFontParameter();
         p.size = 17 * scale;
-
         font_1 = generator.generateFont(p);    font_1.setColor(0, 0, 0, 1);
         font_2 = generator.generateFont(p);    font_2.setColor(0, 0, 0, 1);
         font_3 = generator.generateFont(p); font_3.setColor(0, 0, 0, 1);
