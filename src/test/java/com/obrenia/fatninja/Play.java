@@ -3,6 +3,7 @@ package com.obrenia.fatninja;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Random;
 
 import stubs.Device;
 
@@ -23,6 +24,14 @@ final class Play {
         device.tap(400, 280);
         assertTrue(device.until(GameScreen.class, CAP));
         return device.game.gameScreen;
+    }
+
+    /** A run with a known Random and a finger held down, so that the ninja jumps all along. */
+    static GameScreen heldRun(Device device, long seed) {
+        GameScreen run = run(device);
+        run.random = new Random(seed);
+        device.press(400, 240);
+        return run;
     }
 
     /** Waits for the countdown to end. */

@@ -3,6 +3,7 @@ package com.obrenia.fatninja;
 import static com.obrenia.fatninja.Play.CAP;
 import static com.obrenia.fatninja.Play.end;
 import static com.obrenia.fatninja.Play.field;
+import static com.obrenia.fatninja.Play.heldRun;
 import static com.obrenia.fatninja.Play.menu;
 import static com.obrenia.fatninja.Play.run;
 import static com.obrenia.fatninja.Play.running;
@@ -13,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +109,7 @@ public class RunTest {
     @Test
     public void aShieldIsPickedUpWithItsBarAndEndsAfterFiveHundredFrames() {
         Device device = menu();
-        GameScreen run = bonusRun(device, 5);
+        GameScreen run = heldRun(device, 5);
         assertTrue(device.until(() -> field(run, "gorunmezlik_aktif"), CAP));
         assertTrue(((Image) field(run, "kalkan_aktor")).isVisible());
         assertTrue(((Image) field(run, "bar_arka_goster1")).isVisible());
@@ -126,7 +125,7 @@ public class RunTest {
     @Test
     public void aRocketIsPickedUpWithItsBarFliesFastAndEnds() {
         Device device = menu();
-        GameScreen run = bonusRun(device, 7);
+        GameScreen run = heldRun(device, 7);
         assertTrue(device.until(() -> field(run, "roket_aktif"), CAP));
         float speed = field(run, "old_game_speed");
         Image bar = field(run, "bar_cubuk_goster");
@@ -139,13 +138,5 @@ public class RunTest {
         assertTrue(device.until(() -> !(boolean) field(run, "roket_aktif"), 200));
         assertEquals(speed, (float) field(run, "game_speed"), 0f);
         assertFalse(bar.isVisible());
-    }
-
-    /** A run with a known Random and a finger held down, so that the ninja jumps all along. */
-    private static GameScreen bonusRun(Device device, long seed) {
-        GameScreen run = run(device);
-        run.random = new Random(seed);
-        device.press(400, 240);
-        return run;
     }
 }

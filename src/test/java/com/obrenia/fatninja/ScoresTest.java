@@ -3,6 +3,7 @@ package com.obrenia.fatninja;
 import static com.obrenia.fatninja.Play.CAP;
 import static com.obrenia.fatninja.Play.end;
 import static com.obrenia.fatninja.Play.field;
+import static com.obrenia.fatninja.Play.heldRun;
 import static com.obrenia.fatninja.Play.menu;
 import static com.obrenia.fatninja.Play.run;
 import static org.junit.Assert.assertArrayEquals;
@@ -14,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.io.IOException;
 import java.util.Locale;
-import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +42,7 @@ public class ScoresTest {
     @Test
     public void savesGetTheirRanksAndTheLeaderboardListsThemInOrder() {
         Device device = menu();
-        run(device).random = new Random(7);
-        device.press(400, 240);
+        heldRun(device, 7);
         end(device);
         device.release(400, 240);
         float first = device.game.mesafe;
