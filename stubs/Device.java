@@ -115,4 +115,15 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         return true;
     }
+
+    /** Presses Cancel on the open text dialog; answers whether one was open. */
+    public boolean cancel() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
 }

@@ -99,6 +99,8 @@ public class GameEnd implements Screen {
 			}
 
 			public void canceled() {
+				loader.setVisible(false);
+				b_score.setVisible(true);
 			}
 		};
 		Gdx.input.getTextInput(listener, "Your Name", "", "");
@@ -214,7 +216,7 @@ public class GameEnd implements Screen {
         buton_exit2.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         b_exit2=new Image(buton_exit2);
         
-        batch2 = new SpriteBatch();
+        if (batch2 == null) batch2 = new SpriteBatch();
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("data/go3v2.TTF"));
 		FreeTypeFontParameter p = new FreeTypeFontParameter();
 		p.size = 55;

@@ -417,6 +417,7 @@ public class GameScreen implements Screen {
 					duvarlar.get(i).remove();
 					rects.remove(i);
 					duvarlar.remove(i);
+					i--;
 				}
 			}
 
@@ -805,6 +806,7 @@ public class GameScreen implements Screen {
 		font_skor = generator2
 				.generateFont(p);
 		font_skor.setColor(1, 1, 1, 1);
+		generator2.dispose();
 		
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
 				Gdx.files.internal("data/go3v2.TTF"));
@@ -996,6 +998,9 @@ public class GameScreen implements Screen {
 
 		if (font_skor != null) {
 			font_skor.dispose();
+		}
+		if (font_sayac != null) {
+			font_sayac.dispose();
 		}
 
 		if (yer_getir != null) {

@@ -91,7 +91,7 @@ public class LeaderBoard implements Screen {
                 font_10_r.draw(batch_list, "" + eleman(19), game.res_w/4 + 280 * scale, ilkpozisyon - 189 * scale);
 
             }
-            // failed is set when the monthly request fails. It can be true at the same time as
+            // failed is set when a request fails. It can be true at the same time as
             // goster, in which case the rows and the error line are both drawn.
             if (failed) {
                 font_1.draw(batch_list, "Error: No Internet Connection", game.res_w / 4 + 20, game.res_h-100);
@@ -159,6 +159,8 @@ public class LeaderBoard implements Screen {
             @Override
             public void failed(Throwable t) {
                 Gdx.app.log("Failed ", t.getMessage());
+                failed = true;
+                loader2.setVisible(false);
             }
 
             @Override
@@ -217,7 +219,7 @@ public class LeaderBoard implements Screen {
         failed = false;
         group5 = new Group();
 	    /* ekran gösterme */
-         batch_list = new SpriteBatch();
+         if (batch_list == null) batch_list = new SpriteBatch();
          // These textures must already be loaded by LoaderScreen; AssetManager.get throws for
          // assets that are not loaded.
          Texture ekran_arka             = game.manager.get("data/skorekran.png", Texture.class);    ekran_arka.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);  arka6 = new Image(ekran_arka);
@@ -249,9 +251,11 @@ public class LeaderBoard implements Screen {
         b_month.setPosition(410,game.stage.getHeight()-55);
         b_month2.setPosition(410,game.stage.getHeight()-55);
 
-        // Starts in the monthly layout, matching the request queued below.
+        // Starts in the monthly layout, matching the request queued below. b_all2 stays hidden
+        // until then, so no request can come before the fonts are built.
         b_all.setVisible(false);
         b_month2.setVisible(false);
+        b_all2.setVisible(false);
 
         // The centre origin lets rotateBy in render spin the image in place. The position sets its
         // lower-left corner.

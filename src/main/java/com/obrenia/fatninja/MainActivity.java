@@ -28,7 +28,6 @@ public class MainActivity extends AndroidApplication implements ActionResolver  
         adView.setBackgroundColor(Color.WHITE);
         adView.setVisibility(View.GONE);
         addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Test;
@@ -26,9 +27,10 @@ public class RunTest {
     @Test
     public void aRunWithNoTouchEndsOnTheEndScreenWithItsScore() {
         Device device = menu();
-        run(device);
+        GameScreen run = run(device);
         assertTrue(device.until(GameEnd.class, CAP));
         assertTrue(device.game.mesafe > 0);
+        assertEquals(0, ((BitmapFont) field(run, "font_sayac")).getRegion().getTexture().getTextureObjectHandle());
     }
 
     @Test

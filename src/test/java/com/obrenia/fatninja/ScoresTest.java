@@ -71,12 +71,17 @@ public class ScoresTest {
     }
 
     @Test
-    public void anEmptyNameGivesTheNetworkErrorAndNoServerTheConnectionError() {
+    public void aCancelledNameLeavesSaveOpenAnEmptyNameGivesTheNetworkErrorAndNoServerTheConnectionError() {
         Device device = menu();
         run(device);
         end(device);
+        GameEnd end = device.game.gameEnd;
+        device.tap(320, 300);
+        assertTrue(device.until(device::cancel, CAP));
+        assertTrue(device.until(() -> ((Image) field(end, "b_score")).isVisible(), CAP));
+        assertFalse(((Image) field(end, "loader")).isVisible());
         assertEquals("Network Error! Please Try Again.", save(device, ""));
-        assertTrue(((Image) field(device.game.gameEnd, "b_score")).isVisible());
+        assertTrue(((Image) field(end, "b_score")).isVisible());
         server.stop();
         assertEquals("Error: No Internet Connection.", save(device, "Ayse"));
     }
@@ -90,6 +95,18 @@ public class ScoresTest {
         assertTrue(device.until(() -> device.game.getScreen() == board && (boolean) field(board, "failed"), CAP));
         assertFalse(((Image) field(board, "loader2")).isVisible());
         assertFalse((boolean) field(board, "goster"));
+    }
+
+    @Test
+    public void theAllTabTakesNoTapBeforeTheListsFontsAreBuilt() {
+        Device device = menu();
+        device.tap(400, 200);
+        assertTrue(device.until(LeaderBoard.class, CAP));
+        LeaderBoard board = device.game.leaderBoard;
+        device.tap(600, 450);
+        assertFalse(((Image) field(board, "b_all")).isVisible());
+        assertTrue(device.until(() -> field(board, "goster"), CAP));
+        device.frame();
     }
 
     /** Taps Save, types the name and answers the new message that the reply brings. */
