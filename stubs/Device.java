@@ -106,23 +106,23 @@ public class Device {
 
     /** Types text into the open text dialog and presses OK; answers whether one was open. */
     public boolean type(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return false;
-        }
-        ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return answer(text, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Presses Cancel on the open text dialog; answers whether one was open. */
     public boolean cancel() {
+        return answer(null, AlertDialog.BUTTON_NEGATIVE);
+    }
+
+    private boolean answer(String text, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog == null || !dialog.isShowing()) {
             return false;
         }
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        if (text != null) {
+            ((EditText) shadowOf(dialog).getView()).setText(text);
+        }
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return true;
     }
