@@ -122,11 +122,11 @@ public class GameEnd implements Screen {
 		
 		loader.setVisible(true);
 		
-		Net.HttpRequest httpGet = new Net.HttpRequest(Net.HttpMethods.POST);
-		httpGet.setUrl("http://scores.example/scores/fatninja/save_fatninja_submit.php");
-		httpGet.setContent("adsoyad=" + encodeParam(ad)+"&sonskor="+game.mesafe);
+		Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
+		request.setUrl("http://scores.example/scores/fatninja/save_fatninja_submit.php");
+		request.setContent("adsoyad=" + encodeParam(ad)+"&sonskor="+game.mesafe);
 
-		Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(
 					Net.HttpResponse httpResponse) {
