@@ -143,9 +143,6 @@ public class LeaderBoard implements Screen {
                     // String.split drops trailing empty strings, so a reply ending in ';' adds no
                     // extra blank field.
                     split = sonuclar.split(";");
-                    StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < split.length; i++) {
-                    }
                     loader2.setVisible(false);
                     // split is assigned before goster, so the first frame that draws rows already
                     // has the new data.
@@ -188,7 +185,6 @@ public class LeaderBoard implements Screen {
                 if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
                     String sonuclar = httpResponse.getResultAsString();
                     split = sonuclar.split(";");
-                    StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < split.length; i++) {
                         System.out.println(split[i]);
                     }
