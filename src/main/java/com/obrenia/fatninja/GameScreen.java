@@ -799,7 +799,7 @@ public class GameScreen implements Screen {
 
 		// Rounded ratio of screen height to viewport height; e.g. 960 over 480 gives 2, a 60-size
 		// score font.
-		scale = (int) Math.round(game.res_h/ (game.stage.getCamera().viewportHeight));
+		scale = Math.round(game.res_h/ (game.stage.getCamera().viewportHeight));
 		System.out.println("...................scale:"+scale);
 		FreeTypeFontParameter p = new FreeTypeFontParameter();
 		p.size = 30 * scale;

@@ -303,7 +303,7 @@ public class LeaderBoard implements Screen {
         // reads it. Unboxing a null scale there would throw. For example, res_h 960 over a
         // viewport height of 480 gives 2, which means 34 px fonts and 42 px row spacing. A res_h
         // of 720 rounds 1.5 up to 2.
-        scale = Math.round(((float)(game.res_h))/game.stage.getCamera().viewportHeight);
+        scale = Math.round(game.res_h/game.stage.getCamera().viewportHeight);
     }
     /**
      * Builds twenty black fonts, all at 17 * scale. The generator can be disposed afterwards; the
