@@ -149,7 +149,7 @@ public class GameScreen implements Screen {
 		game.stage.addActor(gorunmezlik_aktor);
 		gorunmezlikler.add(gorunmezlik_aktor);
 		gorunmezlik_aktor.setPosition(800, 250);
-		// nesne alaný
+		// nesne alanı
 		gorunmezlik_alan = new Rectangle();
 		gorunmezlik_alan.x = gorunmezlik_aktor.getX();
 		gorunmezlik_alan.y = gorunmezlik_aktor.getY();
@@ -167,7 +167,7 @@ public class GameScreen implements Screen {
 		game.stage.addActor(roket_aktor);
 		roketler.add(roket_aktor);
 		roket_aktor.setPosition(800, 250);
-		// çarpýþma alaný
+		// çarpışma alanı
 		roket_alan = new Rectangle();
 		roket_alan.x = roket_aktor.getX();
 		roket_alan.y = roket_aktor.getY();
@@ -220,7 +220,7 @@ public class GameScreen implements Screen {
 		int randomInt_y = random.nextInt(rnd) - 450;
 		int randomX = random.nextInt(60);
 		duvar1_aktor.setPosition(randomX + 800, randomInt_y);
-		// çarpýþma alaný
+		// çarpışma alanı
 		duvar1_alan = new Rectangle();
 		duvar1_alan.x = duvar1_aktor.getX();
 		duvar1_alan.y = duvar1_aktor.getY();
@@ -379,7 +379,7 @@ public class GameScreen implements Screen {
 
 			duvar_sayac++;
 
-			// baðla
+			// bağla
 			ninja_alan.x = ninja_aktor.getX();
 			ninja_alan.y = ninja_aktor.getY();
 			ninja_alan.width = ninja_aktor.getImageWidth();
@@ -399,7 +399,7 @@ public class GameScreen implements Screen {
 				// speed. Otherwise it is carried back with the wall and loses this frame's
 				// distance. The shield skips both.
 				if (ninja_alan.overlaps(duvar_islem) && gorunmezlik_aktif == false) {
-					// baðla
+					// bağla
 					if (ninja_alan.x > duvar_islem.x - 30) {
 						ninja_aktor.setPosition(ninja_aktor.getX() + game_speed
 								* 2, ninja_aktor.getY());
@@ -432,11 +432,11 @@ public class GameScreen implements Screen {
 				}
 				bonus_sayac = 0;
 			}
-			// bonus sayacý saðlanýyor
+			// bonus sayacı sağlanıyor
 			if (gorunmezlik_aktif == false && roket_aktif == false) {
 				bonus_sayac++;
 			}
-			// gorunmezlik sayacý saðlanýyor
+			// gorunmezlik sayacı sağlanıyor
 			if (gorunmezlik_aktif == true) {
 				gorunmezlik_sayac++;
 
@@ -489,7 +489,7 @@ public class GameScreen implements Screen {
 				gorunmezlik_islem.height = gorunmezlikler.get(i).getHeight();
 
 				if (ninja_alan.overlaps(gorunmezlik_islem) == true) {
-					// baðla
+					// bağla
 					gorunmezlikler.get(i).remove();
 					rects_gorunmezlikler.remove(i);
 					gorunmezlikler.remove(i);
@@ -518,7 +518,7 @@ public class GameScreen implements Screen {
 				roket_islem.height = roketler.get(i).getHeight();
 
 				if (ninja_alan.overlaps(roket_islem) == true) {
-					// baðla
+					// bağla
 					roketler.get(i).remove();
 					rects_roketler.remove(i);
 					roketler.remove(i);
