@@ -60,7 +60,7 @@ public class GameScreen implements Screen {
 	private boolean roket_aktif = false, gorunmezlik_aktif = false;
 	private float hizlandir = 0f;
 	private int gorunmezlik_yanson = 0;
-	private boolean y_check = false;
+	private boolean zipla_aktif = false;
 	private float zipla_y = 300, sinus_deger_arttir = 0.1f, old_game_speed;
 	private int duvar_sayac = 0, bonus_sayac = 0, bulut_sayac = 0, roket_bulut_sayac = 0, gorunmezlik_sayac = 0;
 	private float game_speed = 0f, game_speed_carpan = 0;
@@ -341,8 +341,8 @@ public class GameScreen implements Screen {
 				}
 			}
 
-			if (Gdx.input.isTouched() && !y_check && game_speed != 0) {
-				y_check = true;
+			if (Gdx.input.isTouched() && !zipla_aktif && game_speed != 0) {
+				zipla_aktif = true;
 				ses_zipla.play();
 			}
 
@@ -350,7 +350,7 @@ public class GameScreen implements Screen {
 
 				// Jump height follows 50 + 220 * sin, peaking at 270, and ends once sin turns
 				// negative, after about pi / 0.12 = 27 frames.
-				if (y_check) {
+				if (zipla_aktif) {
 					sinus_deger += 0.12;
 					zipla_y = 50f + 220f * (float) Math.sin(sinus_deger);
 					ninja_aktor.setPosition(ninja_aktor.getX(), zipla_y);
@@ -360,7 +360,7 @@ public class GameScreen implements Screen {
 					ninja_rotate += 30f;
 				}
 				if (zipla_y < 50) {
-					y_check = false;
+					zipla_aktif = false;
 					sinus_deger = 0;
 
 					// Undoes the total spin from the jump, 30 degrees per frame, so the ninja
@@ -750,7 +750,7 @@ public class GameScreen implements Screen {
 		roket_aktif = false;
 		gorunmezlik_aktif = false;
 		game.mesafe = 0;
-		y_check = false;
+		zipla_aktif = false;
 		lock_game = false;
 
 		zipla_y = 0;

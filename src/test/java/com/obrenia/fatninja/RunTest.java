@@ -88,7 +88,7 @@ public class RunTest {
         device.tap(400, 240);
         assertTrue(device.until(() -> {
             peak[0] = Math.max(peak[0], ninja.getY());
-            return !(boolean) field(run, "y_check");
+            return !(boolean) field(run, "zipla_aktif");
         }, 100));
         assertEquals(270f, peak[0], 1f);
         assertTrue(ninja.getY() < 50);
